@@ -146,6 +146,18 @@ public abstract class BarChartCellRenderer extends DefaultCellRenderer {
 		}
 	}
 	
+	/**
+	 * @param item The item
+	 * @return The item's top-most ancestor, or the item itself when it has no parent
+	 */
+	private GridItem getRootItem(GridItem item) {
+		GridItem root = item;
+		while (root.getParentItem() != null) {
+			root = root.getParentItem();
+		}
+		return root;
+	}
+	
 	private int getRelativeWidth(double value, int cellWidth) {
 		// The product is truncated before dividing, and the integer division rounds toward zero.
 		return (int)(value * cellWidth) / 100; 

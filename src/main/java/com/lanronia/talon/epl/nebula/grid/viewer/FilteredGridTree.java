@@ -109,7 +109,10 @@ public abstract class FilteredGridTree extends Composite {
 	}
 
 	public void initFilterText() {
-		filterText.setText(ETMessages.FilteredGridTree_0);
+		// Does nothing when the filter controls were not created.
+		if (filterText != null) {
+			filterText.setText(ETMessages.FilteredGridTree_0);
+		}
 	}
 
 	/**
@@ -123,12 +126,12 @@ public abstract class FilteredGridTree extends Composite {
 		}
 
 		
-		// Both viewers are expanded and refreshed on every change, so they always show the same
-		// filtered result.
-		treeViewer.expandAll();
+		// Both viewers are refreshed and then expanded on every change, so they always show the same
+		// filtered result, rows that match again included.
 		treeViewer.refresh();
-		fixedViewer.expandAll();
+		treeViewer.expandAll();
 		fixedViewer.refresh();
+		fixedViewer.expandAll();
 		
 	}
 
