@@ -81,4 +81,11 @@ public class GridColumn extends Item {
 	public void addSelectionListener(SelectionListener listener) {
 		addListener(SWT.Selection, new TypedListener(listener));
 	}
+
+	/**
+	 * @param listener no longer notified
+	 */
+	public void removeSelectionListener(SelectionListener listener) {
+		removeListener(SWT.Selection, listener);
+	}
 }

@@ -41,7 +41,18 @@ public class AutoResizeGridEditor extends GridEditor {
 	 */
 	private final static int DEFAULT_MAX_EXPADABLE_AREA_HEIGHT = 150;
 	
+	private Grid grid;
 	private Listener resizeGridListener;
+	/**
+	 * One listener for all columns, so that setColumn and dispose can remove it again
+	 */
+	private SelectionAdapter columnSelectionListener = new SelectionAdapter() {
+
+		public void widgetSelected(SelectionEvent e) {
+			layout();
+		}
+
+	};
 	private int maximumHeight = DEFAULT_MAX_EXPADABLE_AREA_HEIGHT;
 	
 	/**
@@ -49,6 +60,7 @@ public class AutoResizeGridEditor extends GridEditor {
 	 */
 	public AutoResizeGridEditor(final Grid grid) {
 		super(grid);
+		this.grid = grid;
 		maximumHeight = DEFAULT_MAX_EXPADABLE_AREA_HEIGHT;
 		// The listener is kept in a field so dispose() can remove the same instance from the grid.
 		resizeGridListener = new Listener() {
@@ -73,16 +85,10 @@ public class AutoResizeGridEditor extends GridEditor {
 	@Override
 	public void setColumn(int column) {
 		super.setColumn(column);
-		// Each call adds a fresh listener to every column, so calling setColumn repeatedly stacks
-		// duplicate listeners.
+		// Removed first, so that calling setColumn repeatedly keeps one listener on each column.
 		for (GridColumn gridColumn : getGrid().getColumns()) {
-			gridColumn.addSelectionListener(new SelectionAdapter() {
-
-				public void widgetSelected(SelectionEvent e) {
-					layout();
-				}
-
-			});
+			gridColumn.removeSelectionListener(columnSelectionListener);
+			gridColumn.addSelectionListener(columnSelectionListener);
 		}
 	}
 	
@@ -118,9 +124,7 @@ public class AutoResizeGridEditor extends GridEditor {
 	}
 
 	private Grid getGrid() {
-		// Requires an item to be set; before setEditor binds an item this throws a
-		// NullPointerException.
-		return getItem().getParent();
+		return grid;
 	}
 	
 	/**
@@ -148,9 +152,10 @@ public class AutoResizeGridEditor extends GridEditor {
 		
 		// if grid is smaller than its contents
 		boolean bScrollBarVisibleForEditor = availableX < editorWidth;
-		if (getEditor() instanceof Scrollable && bScrollBarVisibleForEditor) {
+		if (getEditor() instanceof Scrollable && bScrollBarVisibleForEditor
+				&& ((Scrollable)getEditor()).getHorizontalBar() != null) {
 			// Room is added for the editor's own horizontal bar when it will appear, so the bar
-			// does not hide content.
+			// does not hide content; an editor without one gets none.
 			itemHeight += ((Scrollable)getEditor()).getHorizontalBar().getSize().y;
 		} 
 		
@@ -177,9 +182,10 @@ public class AutoResizeGridEditor extends GridEditor {
 	private int getAvailableGridY() {
 		int availableY = getGrid().getBounds().height;
 		
-		// The grid's horizontal bar is assumed visible when its preferred width exceeds its actual
-		// width.
-		if (getGrid().getBounds().width < getGrid().computeSize(SWT.DEFAULT, SWT.DEFAULT).x) {
+		// The grid's horizontal bar, when it has one, is assumed visible when its preferred width
+		// exceeds its actual width.
+		if (getGrid().getHorizontalBar() != null
+				&& getGrid().getBounds().width < getGrid().computeSize(SWT.DEFAULT, SWT.DEFAULT).x) {
 			availableY -= getGrid().getHorizontalBar().getSize().y;
 		}
 		if (getGrid().getHeaderVisible()) {
@@ -210,11 +216,14 @@ public class AutoResizeGridEditor extends GridEditor {
 	
 	@Override
 	public void dispose() {
-		// Only the resize listener is removed; the column selection listeners stay registered.
-		if (getItem() !=null && !getItem().isDisposed()) {
-		Grid grid = getItem().getParent();
+		// The grid is kept, so its listeners go even when the item was disposed first.
+		if (!grid.isDisposed()) {
 		grid.removeListener(SWT.Resize, resizeGridListener);
+		for (GridColumn gridColumn : grid.getColumns()) {
+			gridColumn.removeSelectionListener(columnSelectionListener);
 		}
+		}
+		super.dispose();
 	}
 
 }

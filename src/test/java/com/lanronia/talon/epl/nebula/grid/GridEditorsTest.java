@@ -42,6 +42,13 @@ public class GridEditorsTest extends GridTestCase {
 		Text editor = lines(6);
 		new AutoResizeGridEditor(grid).setEditor(editor, item, 0);
 		assertEquals(editor.computeSize(SWT.DEFAULT, SWT.DEFAULT).y + 5, item.getHeight());
+
+		Grid bare = new Grid(shell, SWT.NONE);
+		bare.setBounds(0, 0, 100, 400);
+		new GridColumn(bare, SWT.NONE).setWidth(300);
+		GridItem wide = new GridItem(bare, SWT.NONE);
+		new AutoResizeGridEditor(bare).setEditor(new Text(bare, SWT.NONE), wide, 0);
+		assertEquals("grid without bars", 100, wide.getHeight());
 	}
 
 	@Test
@@ -49,6 +56,10 @@ public class GridEditorsTest extends GridTestCase {
 		AutoResizeGridEditor editor = new AutoResizeGridEditor(grid);
 		editor.setEditor(lines(1), item, 0);
 		assertEquals("floor", 100, item.getHeight());
+		Text wide = new Text(grid, SWT.MULTI);
+		wide.setText("A single line much wider than the first column, on an editor that has no bars at all");
+		editor.setEditor(wide, item, 0);
+		assertEquals("no bar to make room for", 100, item.getHeight());
 		editor.setEditor(lines(30), item, 0);
 		assertEquals("default maximum", 150, item.getHeight());
 		editor.setMaximumHeight(120);
@@ -59,9 +70,16 @@ public class GridEditorsTest extends GridTestCase {
 		assertEquals("room left", 130 - grid.getItemHeight() - 5, item.getHeight());
 		grid.setSize(400, 400);
 		assertEquals(120, item.getHeight());
+		assertEquals("one listener a column", 1, grid.getColumn(0).getListeners(SWT.Selection).length);
 		editor.dispose();
 		grid.setSize(400, 130);
 		assertEquals("no longer resized", 120, item.getHeight());
+
+		AutoResizeGridEditor removed = new AutoResizeGridEditor(grid);
+		removed.setEditor(lines(1), item, 0);
+		item.dispose();
+		removed.dispose();
+		assertEquals(0, grid.getListeners(SWT.Resize).length + grid.getColumn(0).getListeners(SWT.Selection).length);
 	}
 
 	@Test

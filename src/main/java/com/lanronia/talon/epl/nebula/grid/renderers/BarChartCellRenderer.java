@@ -43,8 +43,8 @@ public abstract class BarChartCellRenderer extends DefaultCellRenderer {
 	private static final int MAX_LIMIT = 100;
 	
 	/**
-	 * Every color fetched while painting is added here, one entry per fetch, so disposeColors
-	 * balances each registration in ColorManager.
+	 * Each color fetched while painting is added here once, so disposeColors balances each
+	 * registration in ColorManager.
 	 */
 	private List<Color> colors = new ArrayList<Color>();
 
@@ -85,11 +85,10 @@ public abstract class BarChartCellRenderer extends DefaultCellRenderer {
 				
 				GridItem root = getRootItem(item);
 				if (root != null) {
-					// The root item must carry a value for the same column; a null value here
-					// throws a NullPointerException.
 					BigDecimal parentPropertyValue = (BigDecimal)root.getData(String.valueOf(getColumn()));
-					// full width if the root value is 0 but this one is not
-					if (parentPropertyValue.doubleValue() == 0 && propertyValue.doubleValue() != 0) {
+					// full width if the root value is 0 but this one is not; a root without a
+					// value leaves the width as it is
+					if (parentPropertyValue != null && parentPropertyValue.doubleValue() == 0 && propertyValue.doubleValue() != 0) {
 						costWidth = getRelativeWidth(MAX_LIMIT, cellBounds.width);
 					}
 				}
@@ -173,9 +172,14 @@ public abstract class BarChartCellRenderer extends DefaultCellRenderer {
 
 	/**
 	 * @param rgb
-	 * @return Register the color with its usage in ColorManager and return the color itself
+	 * @return The color, registered with its usage in ColorManager the first time this renderer uses it
 	 */
 	private Color getColorFromManager(RGB rgb) {
+		for (Color held : colors) {
+			if (!held.isDisposed() && held.getRGB().equals(rgb)) {
+				return held;
+			}
+		}
 		Color c = ColorManager.getColor(rgb);
 		colors.add(c);
 		return c;
@@ -186,8 +190,8 @@ public abstract class BarChartCellRenderer extends DefaultCellRenderer {
 	 * This should be called when disposing this renderer.
 	 */
 	public void disposeColors() {
-		// Each paint call registers several colors, so this should be called only once, when the
-		// renderer is disposed, releasing them all together.
+		// The renderer holds one registration per color it has painted with; this releases them all
+		// together, so it should be called when the renderer is disposed.
 		ColorManager.unregisterColors(colors);
 	}
 	

@@ -15,11 +15,12 @@ public class GridViewerConfiguration {
 	protected Color headerHoverColor;
 	protected Color headerMouseDownColor;
 	protected Color barChartColor; 	
+	private final Color defaultHeaderBgColor;
 	
 	
 	public GridViewerConfiguration() {
-		// The default background is a system color and is not registered through a setter.
-		headerBgColor = Display.getDefault().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND);
+		// The default background is a system color: it is not registered, and dispose leaves it.
+		headerBgColor = defaultHeaderBgColor = Display.getDefault().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND);
 	}
 
 	
@@ -72,10 +73,11 @@ public class GridViewerConfiguration {
 
 
 	/**
-	 * Null colors are skipped. Each non-null color is unregistered once per call.
+	 * Null colors and the default background are skipped. Each other color is unregistered once per
+	 * call.
 	 */
 	public void dispose() {
-		if (headerBgColor!=null) ColorManager.unregisterColor(headerBgColor);
+		if (headerBgColor!=null && headerBgColor!=defaultHeaderBgColor) ColorManager.unregisterColor(headerBgColor);
 		if (headerHoverColor!=null) ColorManager.unregisterColor(headerHoverColor);
 		if (headerMouseDownColor!=null) ColorManager.unregisterColor(headerMouseDownColor);
 		if (barChartColor!=null) ColorManager.unregisterColor(barChartColor);

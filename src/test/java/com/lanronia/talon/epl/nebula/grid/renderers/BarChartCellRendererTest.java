@@ -61,6 +61,10 @@ public class BarChartCellRendererTest extends GridTestCase {
 		GridItem underZeroRoot = row(grid, row(grid, zeroRoot, "50"), "20");
 		zeroRoot.setExpanded(true);
 		zeroRoot.getItems()[0].setExpanded(true);
+		GridItem group = new GridItem(grid, SWT.NONE);
+		group.setData("no share");
+		GridItem underGroup = row(grid, group, "50");
+		group.setExpanded(true);
 
 		ImageData image = snapshot(grid);
 		assertEquals(75, barWidth(image, share));
@@ -68,10 +72,16 @@ public class BarChartCellRendererTest extends GridTestCase {
 		assertEquals("100 % ceiling", 200, barWidth(image, over));
 		assertEquals("root holding 0", 10, barWidth(image, zeroRoot));
 		assertEquals("under a root holding 0", 200, barWidth(image, underZeroRoot));
+		assertEquals("under a root holding none", 100, barWidth(image, underGroup));
 
+		snapshot(grid);
 		Color grey = ColorManager.getColor(new RGB(200, 200, 200));
 		ColorManager.unregisterColor(grey);
+		ColorManager.unregisterColor(grey);
+		assertTrue("held once however often painted", grey.isDisposed());
+		Color bar = ColorManager.getColor(new RGB(40, 40, 240));
+		ColorManager.unregisterColor(bar);
 		renderer.disposeColors();
-		assertTrue(grey.isDisposed());
+		assertTrue(bar.isDisposed());
 	}
 }

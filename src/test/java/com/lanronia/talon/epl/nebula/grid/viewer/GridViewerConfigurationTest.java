@@ -1,6 +1,7 @@
 package com.lanronia.talon.epl.nebula.grid.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lanronia.talon.epl.nebula.grid.GridTestCase;
@@ -57,8 +58,10 @@ public class GridViewerConfigurationTest extends GridTestCase {
 	public void treeHeadersPaintTheDefaultBackgroundAfterAnotherConfiguredGridIsDisposed() {
 		CustomGridTreeViewer first = new CustomGridTreeViewer(shell, SWT.NONE);
 		withHeader(first.getGrid());
-		first.configure(new GridViewerConfiguration());
+		GridViewerConfiguration defaults = new GridViewerConfiguration();
+		first.configure(defaults);
 		first.getGrid().dispose();
+		assertFalse("system color", defaults.getHeaderBackgroundColor().isDisposed());
 
 		CustomGridTreeViewer second = new CustomGridTreeViewer(shell, SWT.NONE);
 		Grid grid = withHeader(second.getGrid());
