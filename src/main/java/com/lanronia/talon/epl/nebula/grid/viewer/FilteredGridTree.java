@@ -216,15 +216,15 @@ public abstract class FilteredGridTree extends Composite {
 				try {
 					// Only the Ctrl bit is tested, so Ctrl+Shift+A also selects all. A parse
 					// failure just skips this shortcut.
-					KeyStroke undoKeyStroke = KeyStroke.getInstance("Ctrl+a"); //$NON-NLS-1$
-					if (undoKeyStroke.getNaturalKey() == e.keyCode && (undoKeyStroke.getModifierKeys() & e.stateMask) == (undoKeyStroke.getModifierKeys()))
+					KeyStroke selectAllKeyStroke = KeyStroke.getInstance("Ctrl+a"); //$NON-NLS-1$
+					if (selectAllKeyStroke.getNaturalKey() == e.keyCode && (selectAllKeyStroke.getModifierKeys() & e.stateMask) == (selectAllKeyStroke.getModifierKeys()))
 						filterText.selectAll();
 				} catch (ParseException t) {
 				}			
 				
 				// Arrow down moves focus into the tree only when the tree has items.
-				Boolean isTermilantesComboAdded = getGridViewer().getGrid().getItemCount() > 0;
-				if (isTermilantesComboAdded) {
+				boolean hasItems = getGridViewer().getGrid().getItemCount() > 0;
+				if (hasItems) {
 					if (e.keyCode == SWT.ARROW_DOWN) {
 						treeViewer.getGrid().setFocus();
 					}
