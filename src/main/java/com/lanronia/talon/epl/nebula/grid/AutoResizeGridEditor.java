@@ -31,7 +31,7 @@ import org.eclipse.swt.widgets.Scrollable;
  * Height values smaller than 100 pixels will cause the item to resize to 100.
  * The maximum allowed height can be set using the 
  * {@link #setMaximumHeight(int)} method. If not set, the maximum allowed height
- * is {@value #DEFAULT_MAX_EXPADABLE_AREA_HEIGHT}.
+ * is {@value #DEFAULT_MAX_EXPANDABLE_AREA_HEIGHT}.
  * </p>
  */
 public class AutoResizeGridEditor extends GridEditor {
@@ -39,7 +39,7 @@ public class AutoResizeGridEditor extends GridEditor {
 	/**
 	 * If no maximum height is set, this is the value used
 	 */
-	private final static int DEFAULT_MAX_EXPADABLE_AREA_HEIGHT = 150;
+	private final static int DEFAULT_MAX_EXPANDABLE_AREA_HEIGHT = 150;
 	
 	private Grid grid;
 	private Listener resizeGridListener;
@@ -53,7 +53,7 @@ public class AutoResizeGridEditor extends GridEditor {
 		}
 
 	};
-	private int maximumHeight = DEFAULT_MAX_EXPADABLE_AREA_HEIGHT;
+	private int maximumHeight = DEFAULT_MAX_EXPANDABLE_AREA_HEIGHT;
 	
 	/**
 	 * @param grid The grid containing the editor
@@ -61,7 +61,7 @@ public class AutoResizeGridEditor extends GridEditor {
 	public AutoResizeGridEditor(final Grid grid) {
 		super(grid);
 		this.grid = grid;
-		maximumHeight = DEFAULT_MAX_EXPADABLE_AREA_HEIGHT;
+		maximumHeight = DEFAULT_MAX_EXPANDABLE_AREA_HEIGHT;
 		// The listener is kept in a field so dispose() can remove the same instance from the grid.
 		resizeGridListener = new Listener() {
 			

@@ -20,11 +20,11 @@ public class CustomGridEditor extends GridEditor {
 		GridColumn column = getItem().getParent().getColumn(getColumn());
 		if (!column.isTree() && column.isCheck()) {
 			// shift the editor right so it does not cover the check box
-			Rectangle rectagle = super.computeBounds();
+			Rectangle rectangle = super.computeBounds();
 			// 20 pixels is the horizontal space left for the check box; tree columns are excluded.
-			rectagle.x += 20;
-			rectagle.width -= 20;
-			return rectagle;
+			rectangle.x += 20;
+			rectangle.width -= 20;
+			return rectangle;
 		}
 		return super.computeBounds();
 	}
