@@ -69,27 +69,27 @@ public abstract class BarChartCellRenderer extends DefaultCellRenderer {
 			
 				// For example, a value of 37.5 in a 200 pixel cell gives (int)(7500) / 100 = 75
 				// pixels.
-				int costWidth = getRelativeWidth(propertyValue.doubleValue(), cellBounds.width);
+				int barWidth = getRelativeWidth(propertyValue.doubleValue(), cellBounds.width);
 				
 				// establish a minimum width
-				if (costWidth < getRelativeWidth(MIN_LIMIT, cellBounds.width)){
+				if (barWidth < getRelativeWidth(MIN_LIMIT, cellBounds.width)){
 					// Tiny or negative values are raised to 5% of the width so the bar stays
 					// visible.
-					costWidth = getRelativeWidth(MIN_LIMIT, cellBounds.width);
+					barWidth = getRelativeWidth(MIN_LIMIT, cellBounds.width);
 				}
 				// establish a maximum width
-				if (costWidth >= getRelativeWidth(MAX_LIMIT, cellBounds.width)){
+				if (barWidth >= getRelativeWidth(MAX_LIMIT, cellBounds.width)){
 					// Values of 100 or more are clamped to the full cell width.
-					costWidth = getRelativeWidth(MAX_LIMIT, cellBounds.width);
+					barWidth = getRelativeWidth(MAX_LIMIT, cellBounds.width);
 				}
 				
 				GridItem root = getRootItem(item);
 				if (root != null) {
-					BigDecimal parentPropertyValue = (BigDecimal)root.getData(String.valueOf(getColumn()));
+					BigDecimal rootPropertyValue = (BigDecimal)root.getData(String.valueOf(getColumn()));
 					// full width if the root value is 0 but this one is not; a root without a
 					// value leaves the width as it is
-					if (parentPropertyValue != null && parentPropertyValue.doubleValue() == 0 && propertyValue.doubleValue() != 0) {
-						costWidth = getRelativeWidth(MAX_LIMIT, cellBounds.width);
+					if (rootPropertyValue != null && rootPropertyValue.doubleValue() == 0 && propertyValue.doubleValue() != 0) {
+						barWidth = getRelativeWidth(MAX_LIMIT, cellBounds.width);
 					}
 				}
 				
@@ -105,7 +105,7 @@ public abstract class BarChartCellRenderer extends DefaultCellRenderer {
 				/*
 				 * background
 				 */
-				RGB baseColor = getBaseColor(costWidth, cellBounds.width);
+				RGB baseColor = getBaseColor(barWidth, cellBounds.width);
 				// The base color is spread 40 units either way for the gradient, clamped to
 				// 0..255; for example, red 230 becomes 255 upper and 190 lower.
 				RGB intenseColor = new RGB(
@@ -119,7 +119,7 @@ public abstract class BarChartCellRenderer extends DefaultCellRenderer {
 				
 				gc.setBackground(getColorFromManager(lessIntenseColor));
 				gc.setForeground(getColorFromManager(intenseColor));
-				gc.fillGradientRectangle(cellBounds.x, yPosition, costWidth, barHeight, true);
+				gc.fillGradientRectangle(cellBounds.x, yPosition, barWidth, barHeight, true);
 
 				/*
 				 * foreground
@@ -128,8 +128,8 @@ public abstract class BarChartCellRenderer extends DefaultCellRenderer {
 				// The unfilled rest of the cell is drawn as a gradient from light grey to white.
 				gc.setBackground(gc.getDevice().getSystemColor(SWT.COLOR_WHITE));
 				gc.setForeground(getColorFromManager(rgb));
-				gc.fillGradientRectangle(cellBounds.x + costWidth, yPosition,
-						cellBounds.width - costWidth, barHeight, true);
+				gc.fillGradientRectangle(cellBounds.x + barWidth, yPosition,
+						cellBounds.width - barWidth, barHeight, true);
 
 				/*
 				 * restore colors

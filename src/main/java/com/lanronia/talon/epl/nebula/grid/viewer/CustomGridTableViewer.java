@@ -119,8 +119,8 @@ public class CustomGridTableViewer extends GridTableViewer {
 		// activations pass straight through.
 		if (event.sourceEvent instanceof MouseEvent && getCellEditors()!=null) {
 			ViewerCell cell = (ViewerCell)event.getSource();
-			MouseEvent viewerPoint = (MouseEvent)event.sourceEvent;
-			Point pt = new Point(viewerPoint.x, viewerPoint.y);			
+			MouseEvent mouseEvent = (MouseEvent)event.sourceEvent;
+			Point pt = new Point(mouseEvent.x, mouseEvent.y);			
 			int cIndex = cell.getColumnIndex();
 			boolean isCheckColumn = getGrid().getColumn(cIndex).isCheck();
 			// The editors array needs an entry for every column index reached here.
